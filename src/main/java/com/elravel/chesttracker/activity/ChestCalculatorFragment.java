@@ -5,7 +5,7 @@
  * or more chests are known, the listener asks ChestCalculator where that run sits in the cycle and
  * shows the position of the next chest. On view creation the saved ids are reloaded and rechecked,
  * which replays the listener and rebuilds both lists. The options menu either appends a row or
- * wipes the saved data and rebuilds the view.
+ * wipes the saved data and starts the screen afresh.
  */
 package com.elravel.chesttracker.activity;
 
@@ -532,14 +532,14 @@ public class ChestCalculatorFragment extends Fragment {
 
                 SharedPreferences prefs1 = getActivity().getSharedPreferences("preferencename", 0);
                 // Removes every key in the preference file, including the saved radio ids, so the
-                // rebuilt view has nothing to restore and starts with 20 empty rows.
+                // new view has nothing to restore.
                 prefs1.edit().clear().commit();
 
                 //restarting the fragment
                 ft = getFragmentManager().beginTransaction();
-                // Detaching and reattaching in one transaction destroys and recreates the view,
-                // which runs onCreateView again against the cleared preferences.
-                ft.detach(this).attach(this).commit();
+                // A new instance in the same container starts with empty lists, button ids from 100
+                // and 20 rows, and builds its view against the cleared preferences.
+                ft.replace(getId(), new ChestCalculatorFragment()).commit();
                 break;
             default:
                 break;

@@ -1,6 +1,7 @@
 /*
  * Turns a starting cycle position into the types of the five consecutive chests from there, coded
- * as 1 Silver, 2 Gold, 3 Giant and 4 Magical. Only firstChest[0] is read.
+ * as 1 Silver, 2 Gold, 3 Giant and 4 Magical. Only firstChest[0] is read. Past position 239 the
+ * cycle starts again at 0.
  */
 package com.elravel.chesttracker.activity;
 
@@ -16,7 +17,7 @@ public class ChestOrder {
      */
     public int[] getChest(int[] firstChest){
         int getLocation;
-        int fChest = firstChest[0];
+        int fChest = firstChest[0] % 240;
         int[] chestOrder = new int[5];
         int[] magicalChest = {11, 83, 131, 203};
         int[] giantChest = {51, 158, 190, 230};
@@ -47,7 +48,7 @@ public class ChestOrder {
                 }
             }
             chestOrder[i] = getLocation;
-            fChest += 1;
+            fChest = (fChest + 1) % 240;
         }
 
         return chestOrder;
