@@ -2,9 +2,7 @@ package com.elravel.chesttracker.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -26,12 +24,15 @@ public class ChestCalculatorFragmentTest {
     // Positions 50 to 59 of the cycle
     static final int[] RUN_AT_50 = {SILVER, GIANT, SILVER, SILVER, GOLD, SILVER, SILVER, SILVER, GOLD, SILVER};
 
+    static RadioGroup row(MainActivity activity, int r) {
+        LinearLayout rows = activity.findViewById(R.id.chestCalculatorMain);
+        return (RadioGroup) ((LinearLayout) rows.getChildAt(r)).getChildAt(1);
+    }
+
     // Clicks the radio buttons of rows 1, 2, ... in turn
     static void pickChests(MainActivity activity, int... chests) {
-        LinearLayout rows = activity.findViewById(R.id.chestCalculatorMain);
         for (int r = 0; r < chests.length; r++) {
-            RadioGroup group = (RadioGroup) ((LinearLayout) rows.getChildAt(r)).getChildAt(1);
-            group.getChildAt(chests[r]).performClick();
+            row(activity, r).getChildAt(chests[r]).performClick();
         }
     }
 
@@ -43,7 +44,7 @@ public class ChestCalculatorFragmentTest {
         LinearLayout rows = activity.findViewById(R.id.chestCalculatorMain);
         int checked = 0;
         for (int r = 0; r < rows.getChildCount(); r++) {
-            if (((RadioGroup) ((LinearLayout) rows.getChildAt(r)).getChildAt(1)).getCheckedRadioButtonId() != -1) {
+            if (row(activity, r).getCheckedRadioButtonId() != -1) {
                 checked++;
             }
         }
@@ -66,7 +67,7 @@ public class ChestCalculatorFragmentTest {
     @Test
     public void addedRowIsRow21AndItsPickComesBack() {
         MainActivity activity = MainActivityTest.open(R.id.nav_chest_calculator);
-        shadowOf(activity).clickMenuItem(R.id.addRow);
+        MainActivityTest.clickMenuItem(activity, R.id.addRow);
         LinearLayout rows = activity.findViewById(R.id.chestCalculatorMain);
         assertEquals(21, rows.getChildCount());
         assertEquals("Chest 21", ((TextView) ((LinearLayout) rows.getChildAt(20)).getChildAt(0)).getText().toString());
@@ -81,8 +82,7 @@ public class ChestCalculatorFragmentTest {
     public void clearStartsAgainWith20EmptyRows() {
         MainActivity activity = MainActivityTest.open(R.id.nav_chest_calculator);
         pickChests(activity, RUN_AT_50);
-        shadowOf(activity).clickMenuItem(R.id.clearRow);
-        shadowOf(Looper.getMainLooper()).idle();
+        MainActivityTest.clickMenuItem(activity, R.id.clearRow);
         assertEquals(20, ((LinearLayout) activity.findViewById(R.id.chestCalculatorMain)).getChildCount());
         assertEquals(0, checkedRows(activity));
 

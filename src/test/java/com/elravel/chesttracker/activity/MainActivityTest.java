@@ -104,6 +104,6 @@ public class MainActivityTest {
         assertEquals("Calculateur de coffres", activity.getTitle().toString());
         ChestCalculatorFragmentTest.pickChests(activity, ChestCalculatorFragmentTest.RUN_AT_50);
         assertEquals("Argent", ((TextView) activity.findViewById(100)).getText().toString());
-        assertEquals("Position du prochain coffre : 60", ((TextView) activity.findViewById(R.id.chestPos)).getText().toString());
+        assertEquals("Position du prochain coffre : 60", ChestCalculatorFragmentTest.position(activity));
     }
 }
