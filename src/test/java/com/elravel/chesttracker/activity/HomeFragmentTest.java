@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
-    static final int S = R.drawable.silver_chest, G = R.drawable.gold_chest, GI = R.drawable.giant_chest, M = R.drawable.magical_chest;
+    static final int S = R.drawable.silver_chest, G = R.drawable.gold_chest, M = R.drawable.magical_chest;
 
     // Types a position into the picker's own field, as a user does
     static void pick(MainActivity activity, int position) {
