@@ -225,10 +225,13 @@ public class ChestCalculatorFragment extends Fragment {
                         toAdd = "Silver";
                     }
                     // Group ids are 1-based row numbers, so row 3 writes index 2. set throws when
-                    // that index is not yet in the list, and the value is then appended at the end
-                    // instead.
+                    // that index is not yet in the list. Empty rows before it are then filled with
+                    // "", which matches no chest, and the value is appended at its own index.
                     chestValues.set(radioGroup.getId()-1, toAdd);
                 }catch (IndexOutOfBoundsException e){
+                    while(chestValues.size() < radioGroup.getId() - 1){
+                        chestValues.add("");
+                    }
                     chestValues.add(toAdd);
                 }
 
@@ -236,9 +239,13 @@ public class ChestCalculatorFragment extends Fragment {
                 try{
                     // Stores the checked button id as a decimal string, using the same
                     // row-to-index scheme as chestValues. saveArray parses every entry back to an
-                    // int, so only numeric strings may go in here.
+                    // int, so only numeric strings may go in here. Empty rows before it are saved
+                    // as 0, which the restore skips.
                     radioSave.set(radioGroup.getId() - 1, "" + i);
                 }catch(IndexOutOfBoundsException e){
+                    while(radioSave.size() < radioGroup.getId() - 1){
+                        radioSave.add("0");
+                    }
                     radioSave.add("" + i);
                 }
 
@@ -282,6 +289,7 @@ public class ChestCalculatorFragment extends Fragment {
         }
 
         // Initializing rows as well as the radio buttons
+        radioID = 100;
         for(i = 0; i < totalRows; i++) {
 
             //Linear layout width match parent and height wrap content
@@ -324,10 +332,10 @@ public class ChestCalculatorFragment extends Fragment {
             for( int j = 0; j < 4; j++) {
                 RadioButton radioButton = new RadioButton(getActivity());
                 radioButton.setText(diffChest[j]);
-                // Button ids come from one counter that starts at 100 and rises by one per button.
-                // Row r, counted from 0, gets ids 100+4r to 103+4r in the order Silver, Gold,
-                // Giant, Magical. Saved ids find the same buttons again only because the rows are
-                // rebuilt in this same order.
+                // Button ids come from one counter that starts at 100 for each view and rises by
+                // one per button. Row r, counted from 0, gets ids 100+4r to 103+4r in the order
+                // Silver, Gold, Giant, Magical. Saved ids find the same buttons again only because
+                // the rows are rebuilt in this same order.
                 radioButton.setId(radioID++);
 
                 // Adding radioButtons to radioGroup

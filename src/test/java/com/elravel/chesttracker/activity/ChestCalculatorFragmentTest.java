@@ -3,6 +3,8 @@ package com.elravel.chesttracker.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -61,6 +63,29 @@ public class ChestCalculatorFragmentTest {
         activity = MainActivityTest.open(R.id.nav_chest_calculator);
         assertEquals(10, checkedRows(activity));
         assertEquals("Next chest position: 60", position(activity));
+    }
+
+    @Test
+    public void picksInLaterRowsFirstKeepTheirRowsAlsoWhenTheViewIsBuiltAgain() {
+        MainActivity activity = MainActivityTest.open(R.id.nav_chest_calculator);
+        for (int r = 9; r >= 0; r--) {
+            row(activity, r).getChildAt(RUN_AT_50[r]).performClick();
+        }
+        assertEquals("Next chest position: 60", position(activity));
+
+        activity = MainActivityTest.open(R.id.nav_chest_calculator);
+        assertEquals(10, checkedRows(activity));
+        assertEquals("Next chest position: 60", position(activity));
+
+        // The same fragment builds its view again
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        Fragment fragment = MainActivityTest.shown(activity);
+        fragmentManager.beginTransaction().detach(fragment).commitNow();
+        fragmentManager.beginTransaction().attach(fragment).commitNow();
+        assertEquals(10, checkedRows(activity));
+        row(activity, 10).getChildAt(SILVER).performClick();
+        activity = MainActivityTest.open(R.id.nav_chest_calculator);
+        assertEquals(11, checkedRows(activity));
     }
 
     @Test
