@@ -192,10 +192,10 @@ public class ChestCalculatorFragment extends Fragment {
             getActivity().setTitle(title);
         }
         //set chestPosition TextView
-        chestPos = (TextView) rootView.findViewById(R.id.chestPos);
+        chestPos = rootView.findViewById(R.id.chestPos);
 
         //set main linear layout
-        linearLayout = (LinearLayout) rootView.findViewById(R.id.chestCalculatorMain);
+        linearLayout = rootView.findViewById(R.id.chestCalculatorMain);
 
         //radiogroup listener
         radioListener = new RadioGroup.OnCheckedChangeListener() {
@@ -204,7 +204,7 @@ public class ChestCalculatorFragment extends Fragment {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
                 //getting the radiobutton pressed
-                RadioButton radio = (RadioButton) rootView.findViewById(i);
+                RadioButton radio = rootView.findViewById(i);
                 // Button text is the localized chest name, so the chain below maps it back to the
                 // English names that ChestCalculator stores. Text that matches none of the four
                 // names is kept unchanged and can never match the cycle.
@@ -365,7 +365,7 @@ public class ChestCalculatorFragment extends Fragment {
                     // them again. If a saved id has no matching button, findViewById returns null.
                     // The NullPointerException from setChecked is then swallowed, so restoring
                     // goes on with the next id.
-                    RadioButton radio = (RadioButton)rootView.findViewById(Integer.parseInt(radioArrayID.get(m)));
+                    RadioButton radio = rootView.findViewById(Integer.parseInt(radioArrayID.get(m)));
                     radio.setChecked(true);
                 }catch(NullPointerException ex){
 

@@ -80,7 +80,7 @@ public class ChestCycleFragment extends Fragment{
         View rootView = inflater.inflate(R.layout.fragment_chestcycle, container, false);
 
         // Gets the ad view defined in layout/fragment_chestcycle.xml
-        AdView mAdView = (AdView) rootView.findViewById(R.id.adView);
+        AdView mAdView = rootView.findViewById(R.id.adView);
         // Create an ad request.
         AdRequest adRequest = new AdRequest.Builder().build();
         // The AdView comes from the inflated layout, so that layout must contain R.id.adView or
@@ -95,7 +95,7 @@ public class ChestCycleFragment extends Fragment{
         }
 
         //Choosing table
-        tableLayout = (TableLayout)rootView.findViewById(R.id.tl);
+        tableLayout = rootView.findViewById(R.id.tl);
 
         // Initializing all required constant values
         int totalChest = 240;

@@ -43,7 +43,7 @@ public class ContactFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.fragment_contact, container, false);
-        Button send_message = (Button) rootView.findViewById(R.id.sendMessage);
+        Button send_message = rootView.findViewById(R.id.sendMessage);
 
         send_message.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -51,8 +51,8 @@ public class ContactFragment extends Fragment {
 
                 // Looked up on every click rather than once, so the listener always reads the
                 // fields of the view it was created with.
-                EditText mUserEmail = (EditText) rootView.findViewById(R.id.user_email);
-                EditText mUserMessage = (EditText) rootView.findViewById(R.id.user_message);
+                EditText mUserEmail = rootView.findViewById(R.id.user_email);
+                EditText mUserMessage = rootView.findViewById(R.id.user_message);
 
                 String userEmail = mUserEmail.getText().toString().trim();
                 String userMessage = mUserMessage.getText().toString().trim();

@@ -96,7 +96,7 @@ public class HomeFragment extends Fragment {
             interstitialAd = new InterstitialAd(getActivity());
             interstitialAd.setAdUnitId(getString(R.string.interstitial_home_ad_unit_id));
 
-            AdView mAdView = (AdView) rootView.findViewById(R.id.adView);
+            AdView mAdView = rootView.findViewById(R.id.adView);
             AdRequest adRequest = new AdRequest.Builder().build();
 
             interstitialAd.loadAd(adRequest);
@@ -109,15 +109,15 @@ public class HomeFragment extends Fragment {
         // on first launch.
         final int chestPosSave = sharedPref.getInt("chestPos", 0);
 
-        chest1 = (ImageView) rootView.findViewById(R.id.next1);
-        chest2 = (ImageView) rootView.findViewById(R.id.next2);
-        chest3 = (ImageView) rootView.findViewById(R.id.next3);
-        chest4 = (ImageView) rootView.findViewById(R.id.next4);
-        chest5 = (ImageView) rootView.findViewById(R.id.next5);
-        magicalCountDown = (TextView) rootView.findViewById(R.id.magicalChestCountDown);
-        giantCountDown = (TextView) rootView.findViewById(R.id.giantChestCountDown);
+        chest1 = rootView.findViewById(R.id.next1);
+        chest2 = rootView.findViewById(R.id.next2);
+        chest3 = rootView.findViewById(R.id.next3);
+        chest4 = rootView.findViewById(R.id.next4);
+        chest5 = rootView.findViewById(R.id.next5);
+        magicalCountDown = rootView.findViewById(R.id.magicalChestCountDown);
+        giantCountDown = rootView.findViewById(R.id.giantChestCountDown);
 
-        numberPicker = (NumberPicker) rootView.findViewById(R.id.np);
+        numberPicker = rootView.findViewById(R.id.np);
         numberPicker.setMinValue(0);
         // 240 positions, 0 to 239, with wrapping, so stepping past 239 goes back to 0.
         numberPicker.setMaxValue(239);
@@ -227,7 +227,7 @@ public class HomeFragment extends Fragment {
         // be -1 without effect.
         np_listener.onValueChange(numberPicker, (chestPosSave - 1), chestPosSave);
 
-        b1 = (Button) rootView.findViewById(R.id.button);
+        b1 = rootView.findViewById(R.id.button);
 
         b1.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -294,7 +294,7 @@ public class HomeFragment extends Fragment {
         View dialogView = inflater.inflate(R.layout.language_dialog, null);
         dialogBuilder.setView(dialogView);
 
-        final Spinner spinner1  = (Spinner)dialogView.findViewById(R.id.spinner1);
+        final Spinner spinner1  = dialogView.findViewById(R.id.spinner1);
 
         dialogBuilder.setTitle(getResources().getString(R.string.language_setting));
         dialogBuilder.setMessage(getResources().getString(R.string.choose_language));
