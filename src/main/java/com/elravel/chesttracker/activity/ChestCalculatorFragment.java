@@ -400,9 +400,8 @@ public class ChestCalculatorFragment extends Fragment {
      * @param arrayName The key name of the arraylist.
      */
     public void saveArray(ArrayList<String> array, String arrayName){
-        // All data lives in the "preferencename" file opened in mode 0, which is private. clearRow
-        // wipes this same file.
-        SharedPreferences prefs = getActivity().getSharedPreferences("preferencename", 0);
+        // All data lives in the private "preferencename" file. clearRow wipes this same file.
+        SharedPreferences prefs = getActivity().getSharedPreferences("preferencename", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         // The count is stored under "<name>_size" and each entry under "<name>_<index>" as an int.
         // An entry that is not numeric makes parseInt throw NumberFormatException before anything
@@ -422,7 +421,7 @@ public class ChestCalculatorFragment extends Fragment {
      * @return The arraylist to load.
      */
     public ArrayList<String> loadArray(String arrayName, Context mContext){
-        SharedPreferences prefs = mContext.getSharedPreferences("preferencename", 0);
+        SharedPreferences prefs = mContext.getSharedPreferences("preferencename", Context.MODE_PRIVATE);
         // A missing size key gives 0 and therefore an empty list, which is what a first launch or
         // a cleared file returns.
         int size = prefs.getInt(arrayName + "_size", 0);
@@ -538,7 +537,7 @@ public class ChestCalculatorFragment extends Fragment {
             case R.id.clearRow:
                 //clearing sharedPreferences
 
-                SharedPreferences prefs1 = getActivity().getSharedPreferences("preferencename", 0);
+                SharedPreferences prefs1 = getActivity().getSharedPreferences("preferencename", Context.MODE_PRIVATE);
                 // Removes every key in the preference file, including the saved radio ids, so the
                 // new view has nothing to restore.
                 prefs1.edit().clear().commit();

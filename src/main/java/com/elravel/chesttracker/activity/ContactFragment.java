@@ -64,7 +64,7 @@ public class ContactFragment extends Fragment {
                 // Email address cannot be blank and message body cannot be blank
                 if (!userEmail.equals("") && !userMessage.equals("")) {
                     // app must validate an email address before it's sent to Firebase
-                    if (android.util.Patterns.EMAIL_ADDRESS.matcher(userEmail).matches()) {
+                    if (Patterns.EMAIL_ADDRESS.matcher(userEmail).matches()) {
                         // Database reference
                         databaseReference = FirebaseDatabase.getInstance().getReference();
 
