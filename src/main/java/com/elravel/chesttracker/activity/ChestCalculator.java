@@ -98,7 +98,6 @@ public class ChestCalculator {
         }
 
         // Finding the location of current chest in hand
-        int finalPos = findArray(allChest, newChest);
-        return finalPos;
+        return findArray(allChest, newChest);
     }
 }

@@ -58,8 +58,7 @@ public class ContactFragment extends Fragment {
                 String userMessage = mUserMessage.getText().toString().trim();
                 // Seconds since the epoch, stored as a decimal string rather than a number, e.g.
                 // 1700000000123 ms becomes "1700000000".
-                Long tsLong = System.currentTimeMillis() / 1000;
-                String timestamp = tsLong.toString();
+                String timestamp = Long.toString(System.currentTimeMillis() / 1000);
 
                 // Email address cannot be blank and message body cannot be blank
                 if (!userEmail.equals("") && !userMessage.equals("")) {
