@@ -75,7 +75,7 @@ public class ChestCalculatorFragment extends Fragment {
     /**
      * The number of rows created so far.
      */
-    int i = 0;
+    int rowCount = 0;
 
     /**
      * The ids of the selected radio buttons, one per row.
@@ -199,12 +199,12 @@ public class ChestCalculatorFragment extends Fragment {
 
         //radiogroup listener
         radioListener = new RadioGroup.OnCheckedChangeListener() {
-            // One listener instance serves every row's group. The int parameter is the id of the
-            // newly checked button, and it shadows the row-counter field i inside this method.
+            // One listener instance serves every row's group. checkedId is the id of the newly
+            // checked button.
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 //getting the radiobutton pressed
-                RadioButton radio = rootView.findViewById(i);
+                RadioButton radio = rootView.findViewById(checkedId);
                 // Button text is the localized chest name, so the chain below maps it back to the
                 // English names that ChestCalculator stores. Text that matches none of the four
                 // names is kept unchanged and can never match the cycle.
@@ -241,12 +241,12 @@ public class ChestCalculatorFragment extends Fragment {
                     // row-to-index scheme as chestValues. saveArray parses every entry back to an
                     // int, so only numeric strings may go in here. Empty rows before it are saved
                     // as 0, which the restore skips.
-                    radioSave.set(radioGroup.getId() - 1, "" + i);
+                    radioSave.set(radioGroup.getId() - 1, "" + checkedId);
                 }catch(IndexOutOfBoundsException e){
                     while(radioSave.size() < radioGroup.getId() - 1){
                         radioSave.add("0");
                     }
-                    radioSave.add("" + i);
+                    radioSave.add("" + checkedId);
                 }
 
                 // Saving the selected radio buttons
@@ -290,13 +290,13 @@ public class ChestCalculatorFragment extends Fragment {
 
         // Initializing rows as well as the radio buttons
         radioID = 100;
-        for(i = 0; i < totalRows; i++) {
+        for(rowCount = 0; rowCount < totalRows; rowCount++) {
 
             //Linear layout width match parent and height wrap content
             LinearLayout linearLayoutChild = new LinearLayout(getActivity());
-            // The loop counter is the field i, so after the loop i equals totalRows, and addRow
-            // continues numbering from there. Each row is a horizontal strip with the label on the
-            // left and the group on the right. Both have weight 1, so they share the width.
+            // The loop counter is the field rowCount, so after the loop it equals totalRows, and
+            // addRow continues numbering from there. Each row is a horizontal strip with the label
+            // on the left and the group on the right. Both have weight 1, so they share the width.
             linearLayoutChild.setOrientation(LinearLayout.HORIZONTAL);
             LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Right and bottom margins of 40 pixels separate the rows. addRow uses the same
@@ -312,7 +312,7 @@ public class ChestCalculatorFragment extends Fragment {
             textView.setTextSize(15);
 
             //setting textView
-            String toast = getResources().getString(R.string.chest) + " " + (i + 1);
+            String toast = getResources().getString(R.string.chest) + " " + (rowCount + 1);
             // The label shows the 1-based row number, the same value used as the group id below.
             textView.setText(toast);
 
@@ -323,7 +323,7 @@ public class ChestCalculatorFragment extends Fragment {
             radioGroup.setLayoutParams(lp);
             // Group ids run from 1 to totalRows. The listener subtracts 1 from them to index
             // chestValues and radioSave, so a group id must equal its row number.
-            radioGroup.setId(i + 1);
+            radioGroup.setId(rowCount + 1);
 
             // Setting Title of chest
             String[] diffChest = {getResources().getString(R.string.silver), getResources().getString(R.string.gold), getResources().getString(R.string.giant), getResources().getString(R.string.magical)};
@@ -479,8 +479,9 @@ public class ChestCalculatorFragment extends Fragment {
 
                 //Linear layout width match parent and height wrap content
                 LinearLayout linearLayoutChild1 = new LinearLayout(getActivity());
-                // Builds one more row exactly as the onCreateView loop does. The field i holds the
-                // number of rows made so far, so the new row gets the label and group id i+1.
+                // Builds one more row exactly as the onCreateView loop does. The field rowCount
+                // holds the number of rows made so far, so the new row gets the label and group id
+                // rowCount+1.
                 linearLayoutChild1.setOrientation(LinearLayout.HORIZONTAL);
                 LinearLayout.LayoutParams linearLayoutParams1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 linearLayoutParams1.setMargins(0, 0, 40, 40);
@@ -494,7 +495,7 @@ public class ChestCalculatorFragment extends Fragment {
                 textView1.setTextSize(15);
 
                 //setting textView
-                String toast1 = getResources().getString(R.string.chest) + " " + (i + 1);
+                String toast1 = getResources().getString(R.string.chest) + " " + (rowCount + 1);
                 textView1.setText(toast1);
 
                 // Initializing Radio Group and setting some parameters
@@ -502,7 +503,7 @@ public class ChestCalculatorFragment extends Fragment {
                 radioGroup1.setOrientation(RadioGroup.HORIZONTAL);
                 LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 1.0f);
                 radioGroup1.setLayoutParams(lp1);
-                radioGroup1.setId(i+1);
+                radioGroup1.setId(rowCount+1);
 
                 // Setting chest title
                 String[] diffChest = {getResources().getString(R.string.silver), getResources().getString(R.string.gold), getResources().getString(R.string.giant), getResources().getString(R.string.magical)};
@@ -521,7 +522,7 @@ public class ChestCalculatorFragment extends Fragment {
 
                 // Advanced only after the label and group id are set, so the next added row gets
                 // the next number.
-                i++;
+                rowCount++;
 
                 //Attaching the listener once done
                 radioGroup1.setOnCheckedChangeListener(radioListener);
