@@ -262,8 +262,8 @@ public class ChestCalculatorFragment extends Fragment {
                 //setting textview of chestPosition
                 if(finalPos == -1){ //if position is not found
 
-                    String toast = getResources().getString(R.string.chest_position_not_found);
-                    chestPos.setText(toast);
+                    String positionText = getResources().getString(R.string.chest_position_not_found);
+                    chestPos.setText(positionText);
 
                 } else { //if position is found
 
@@ -271,8 +271,8 @@ public class ChestCalculatorFragment extends Fragment {
                     // entered chest, which is the next chest to come, in the same 0-based
                     // numbering as the cycle table. Example: ten entries that match from index 50
                     // show 60.
-                    String toast = getResources().getString(R.string.chest_position_found) + " " + (chestValues.size() + finalPos);
-                    chestPos.setText(toast);
+                    String positionText = getResources().getString(R.string.chest_position_found) + " " + (chestValues.size() + finalPos);
+                    chestPos.setText(positionText);
                 }
 
             }
@@ -312,9 +312,9 @@ public class ChestCalculatorFragment extends Fragment {
             textView.setTextSize(15);
 
             //setting textView
-            String toast = getResources().getString(R.string.chest) + " " + (rowCount + 1);
+            String rowLabel = getResources().getString(R.string.chest) + " " + (rowCount + 1);
             // The label shows the 1-based row number, the same value used as the group id below.
-            textView.setText(toast);
+            textView.setText(rowLabel);
 
             // Initializing Radio Group and setting some parameters
             RadioGroup radioGroup = new RadioGroup(getActivity());
@@ -495,8 +495,8 @@ public class ChestCalculatorFragment extends Fragment {
                 textView1.setTextSize(15);
 
                 //setting textView
-                String toast1 = getResources().getString(R.string.chest) + " " + (rowCount + 1);
-                textView1.setText(toast1);
+                String rowLabel1 = getResources().getString(R.string.chest) + " " + (rowCount + 1);
+                textView1.setText(rowLabel1);
 
                 // Initializing Radio Group and setting some parameters
                 RadioGroup radioGroup1 = new RadioGroup(getActivity());
