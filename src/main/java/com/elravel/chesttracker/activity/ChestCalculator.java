@@ -82,19 +82,19 @@ public class ChestCalculator {
 
     /**
      * Method to find the position of the chest currently in hand.
-     * @param chestPos arraylist of current chest in hand.
+     * @param chestValues arraylist of current chest in hand.
      * @return array-location of current chest in hand.
      */
-    public int matchChest(ArrayList<String> chestPos){
+    public int matchChest(ArrayList<String> chestValues){
         // Setting the pattern array
         setChestString();
 
         // Converting the arraylist to an array
-        String[] newChest = new String[chestPos.size()];
+        String[] newChest = new String[chestValues.size()];
         // Copied into an array because findArray takes arrays. Entries must be the exact English
         // names stored in allChest, or nothing matches.
-        for(int i = 0; i < chestPos.size(); i++){
-            newChest[i] = chestPos.get(i);
+        for(int i = 0; i < chestValues.size(); i++){
+            newChest[i] = chestValues.get(i);
         }
 
         // Finding the location of current chest in hand

@@ -16,7 +16,7 @@ public class ChestOrder {
      * @return the order of chests received.
      */
     public int[] getChest(int[] firstChest){
-        int getLocation;
+        int chestType;
         int fChest = firstChest[0] % 240;
         int[] chestOrder = new int[5];
         int[] magicalChest = {11, 83, 131, 203};
@@ -27,14 +27,14 @@ public class ChestOrder {
         for(int i = 0; i < 5; i++){
             // Each position starts as Silver (1) and is upgraded only if one of the lists contains
             // it.
-            getLocation = 1;
+            chestType = 1;
             for(int j = 0; j < magicalChest.length; j++){
                 if (magicalChest[j] == fChest){
-                    getLocation = 4;
+                    chestType = 4;
                     break;
                 }
                 else if (giantChest[j] == fChest){
-                    getLocation = 3;
+                    chestType = 3;
                     break;
                 }
             }
@@ -43,11 +43,11 @@ public class ChestOrder {
             // covers positions 10 to 14 and returns {1, 4, 1, 1, 2}.
             for(int j = 0; j < goldChest.length; j++){
                 if(goldChest[j] == fChest){
-                    getLocation = 2;
+                    chestType = 2;
                     break;
                 }
             }
-            chestOrder[i] = getLocation;
+            chestOrder[i] = chestType;
             fChest = (fChest + 1) % 240;
         }
 

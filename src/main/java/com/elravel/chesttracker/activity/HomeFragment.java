@@ -46,7 +46,7 @@ public class HomeFragment extends Fragment {
     SharedPreferences sharedPref;
 
     int numberOfButtonClick = 0;
-    Button b1;
+    Button nextChestButton;
 
     Locale locale;
 
@@ -129,10 +129,10 @@ public class HomeFragment extends Fragment {
             public void onValueChange(NumberPicker picker, int oldVal, int newVal){
                 // Only element 0 is filled with the picked position; the other four slots start at
                 // zero and are passed to getChest as they are.
-                int []chestTypeTotal = new int[5];
-                chestTypeTotal[0] = newVal;
+                int []firstChest = new int[5];
+                firstChest[0] = newVal;
 
-                int []chestType = chestOrder.getChest(chestTypeTotal);
+                int []chestType = chestOrder.getChest(firstChest);
 
                 // Each of the five returned entries sets one of the five chest images; a type
                 // outside 1 to 4 leaves that image unchanged.
@@ -227,9 +227,9 @@ public class HomeFragment extends Fragment {
         // be -1 without effect.
         np_listener.onValueChange(numberPicker, (chestPosSave - 1), chestPosSave);
 
-        b1 = rootView.findViewById(R.id.button);
+        nextChestButton = rootView.findViewById(R.id.button);
 
-        b1.setOnClickListener(new View.OnClickListener() {
+        nextChestButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The count is never reset, so the interstitial is tried only on the first click
@@ -341,8 +341,8 @@ public class HomeFragment extends Fragment {
             public void onClick(DialogInterface dialog, int whichButton) {
             }
         });
-        AlertDialog b = dialogBuilder.create();
-        b.show();
+        AlertDialog languageDialog = dialogBuilder.create();
+        languageDialog.show();
     }
 
     public void setLangRecreate(String langval) {
